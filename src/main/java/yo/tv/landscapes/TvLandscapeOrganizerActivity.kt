@@ -38,7 +38,7 @@ class TvLandscapeOrganizerActivity : AsyncFragmentActivity<landscapeorganizer.Tv
 
     // When a fragment is already in place, observe the result now. Otherwise observing waits for
     // the new fragment's onReady, hooked in createFragment.
-    if (supportFragmentManager.findFragmentById(R.id.fragment_placeholder) != null) {
+    if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) {
         observeResult()
     }
   }

@@ -1,0 +1,3 @@
+package args
+
+class StartArgs(val map: Map<String, Any?>)

@@ -1,0 +1,16 @@
+// A stand-in for the landscape renderer, which this program does not rebuild: it clears each frame
+// to one sky colour.
+package rendering
+
+import android.opengl.GLES20
+import android.opengl.GLSurfaceView
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.opengles.GL10
+
+class WallpaperRenderer : GLSurfaceView.Renderer {
+    override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) = GLES20.glClearColor(0.5f, 0.75f, 0.95f, 1f)
+
+    override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) = GLES20.glViewport(0, 0, width, height)
+
+    override fun onDrawFrame(gl: GL10?) = GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
+}
