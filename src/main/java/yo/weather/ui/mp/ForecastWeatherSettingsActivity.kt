@@ -16,8 +16,6 @@ import weathersettings.SettingsAdapter
 
 import ui.AsyncActivity
 
-import forecastsettings.SettingsItem
-
 import yo.lib.mp.model.YoModel
 
 class ForecastWeatherSettingsActivity : AsyncActivity<Fragment>(YoModel.buildAsyncAccess()) {
@@ -41,8 +39,7 @@ class ForecastWeatherSettingsActivity : AsyncActivity<Fragment>(YoModel.buildAsy
             setNegativeButton(locale.Translator.translate("No")) { _, _ -> onCancel(this@ForecastWeatherSettingsActivity) }
         }
 
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
@@ -63,8 +60,7 @@ class ForecastWeatherSettingsActivity : AsyncActivity<Fragment>(YoModel.buildAsy
         viewModel.onFinish = { finish() }
         // The title is observed, not read once, so later changes from the view model update the
         // activity title.
-        val title = viewModel.title
-        title.observe(titleObserver)
+        viewModel.title.observe(titleObserver)
         // Start args are null when the intent carries no extras.
         viewModel.start(intent.extras?.let { args.StartArgs(bundles.BundleConverter.convert(it)) })
 
@@ -79,11 +75,9 @@ class ForecastWeatherSettingsActivity : AsyncActivity<Fragment>(YoModel.buildAsy
 
         adapter.setItems(viewModel.getItems())
 
-        // The item is looked up again by position in getItems(). The cast throws unless every
-        // clickable entry is a SettingsItem.
+        // The item is looked up again by position in getItems().
         adapter.onItemClick = { index ->
-            val item = viewModel.getItems()[index] as SettingsItem
-            viewModel.selectItem(item)
+            viewModel.selectItem(viewModel.getItems()[index])
         }
     }
 
