@@ -17,8 +17,8 @@ abstract class BaseWallpaperService : WallpaperService() {
             fun destroy() = onDetachedFromWindow()
         }
 
-        override fun onCreate(surfaceHolder: SurfaceHolder) {
-            super.onCreate(surfaceHolder)
+        override fun onCreate(holder: SurfaceHolder) {
+            super.onCreate(holder)
             surfaceView = EngineSurfaceView()
         }
 

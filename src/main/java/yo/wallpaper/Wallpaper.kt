@@ -1,6 +1,5 @@
 package yo.wallpaper
 
-import android.app.WallpaperManager
 import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.view.MotionEvent
@@ -49,9 +48,6 @@ class Wallpaper : BaseWallpaperService() {
                                z: Int,
                                extras: Bundle?,
                                resultRequested: Boolean): Bundle? {
-
-            val tap = action == WallpaperManager.COMMAND_TAP
-
             return super.onCommand(action, x, y, z, extras, resultRequested)
         }
 
@@ -86,7 +82,7 @@ class Wallpaper : BaseWallpaperService() {
                 return
             }
             created = true
-            Breadcrumbs.add("Wallpaper.onSurfaceCreated(), name=${if(isPreview()) "wallpaper" + " preview" else "wallpaper"}")
+            Breadcrumbs.add("Wallpaper.onSurfaceCreated(), name=${if(isPreview()) "wallpaper preview" else "wallpaper"}")
             setRenderer(rendering.WallpaperRenderer())
             // The render mode can only be set after setRenderer. Drawing runs every frame, not on
             // request.
